@@ -5,7 +5,6 @@ package kd.fi.fgptas.example;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.Collections;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
@@ -40,7 +39,7 @@ public class BillAuditExample {
         print("preProcess", audit.preProcess(bill + ",\"taskId\":\"T1\",\"scene\":\"billsubmit\"}"));
         print("manualRetryBillAudit", audit.manualRetryBillAudit("demo_bill", billId, "all"));
         print("isomerismBillAudit", audit.isomerismBillAudit("{\"entityNumber\":\"demo_bill\",\"entityId\":" + data[4].getPkValue() + "}"));
-        print("gptAudit", audit.gptAudit("demo_bill", billId, true, Collections.singletonList("demo_bill_amount")));
+        print("gptAudit", audit.gptAudit("demo_bill", billId, true, Arrays.asList("demo_bill_amount")));
     }
 
     /** Returns the two templates, the config, the bill with two images and the second bill. */

@@ -12,6 +12,9 @@ import com.alibaba.fastjson2.JSONWriter;
  */
 public class SerializationUtils {
 
-    public static String toJsonString(Object value) { return JSON.toJSONString(value, JSONWriter.Feature.FieldBased); }
+    public static String toJsonString(Object value) {
+        return JSON.toJSONString(value, JSONWriter.Feature.FieldBased, JSONWriter.Feature.WriteNonStringKeyAsString);
+    }
+
     public static <T> T fromJsonString(String json, Class<T> type) { return JSON.parseObject(json, type, JSONReader.Feature.FieldBased); }
 }
