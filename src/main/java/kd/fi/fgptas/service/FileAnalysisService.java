@@ -131,14 +131,13 @@ public class FileAnalysisService implements IFileAnalysisService {
     }
 
     private String checkMustInput(JSONObject bizParamsObject, String... fields) {
-        // With no fields or no object to check, nothing is reported absent; validateError treats
-        // the null as blank.
-        if (fields == null || fields.length == 0 || bizParamsObject == null) {
+        // With no fields to check, nothing is reported absent.
+        if (fields == null || fields.length == 0) {
             return null;
         }
         StringJoiner absentField = new StringJoiner(",");
         for (String field : fields) {
-            if (!bizParamsObject.containsKey(field)) {
+            if (bizParamsObject == null || !bizParamsObject.containsKey(field)) {
                 absentField.add(field);
             }
         }

@@ -87,6 +87,7 @@ class BillAuditServiceTest {
     void getBillAudit() {
         api.generateBillAudit(bill + "}");
         assertEquals(entityNumber, record(".entityNumber"));
+        assertEquals("fgptas.missarguments", JSON.parseObject(api.getBillAudit("")).get("errorCode"));
     }
 
     @Test
