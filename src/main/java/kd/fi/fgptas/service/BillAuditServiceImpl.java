@@ -42,7 +42,7 @@ public class BillAuditServiceImpl implements IBillAuditService {
             BillAuditHelperParam billAuditHelperParam = SerializationUtils.fromJsonString(SerializationUtils.toJsonString(param), BillAuditHelperParam.class);
             // Values from the JSON are overwritten here. Pre-audit always runs, schemes never run,
             // the scene is always bill submit, and risk is forced, whatever the caller sent.
-            billAuditHelperParam.forceAll(false).executePreAudit(true).executeSchema(false).traceId(RequestContext.get().getTraceId()).executeAfterPreAuditSuccess(true).forceAll(false).scene(PreAuditScene.BILL_SUBMIT.getScene()).forceRisk(true);
+            billAuditHelperParam.forceAll(false).executePreAudit(true).executeSchema(false).traceId(RequestContext.get().getTraceId()).executeAfterPreAuditSuccess(true).scene(PreAuditScene.BILL_SUBMIT.getScene()).forceRisk(true);
             // Bills are processed one after another on this thread and each result is discarded,
             // so true is returned even when some bills fail.
             BillAuditHelper.process(billAuditHelperParam);
@@ -156,7 +156,7 @@ public class BillAuditServiceImpl implements IBillAuditService {
         BillAuditHelperParam params = SerializationUtils.fromJsonString(param, BillAuditHelperParam.class);
         // This applies the same fixed flags as batchGptAudit, except that no scene is set, and it
         // takes a single JSON object instead of an array.
-        params.forceAll(false).forceRisk(true).executePreAudit(true).executeSchema(false).executeAfterPreAuditSuccess(true).traceId(RequestContext.get().getTraceId()).forceAll(false).forceRisk(true);
+        params.forceAll(false).forceRisk(true).executePreAudit(true).executeSchema(false).executeAfterPreAuditSuccess(true).traceId(RequestContext.get().getTraceId());
         BillAuditHelper.process(params);
         return true;
     }
@@ -168,7 +168,7 @@ public class BillAuditServiceImpl implements IBillAuditService {
         BillAuditHelperParam params = new BillAuditHelperParam();
         // Both pre-audit and the given schemes are executed. This is the only deprecated overload
         // that forces scheme execution on.
-        params.entityNumber(entityNumber).schemaNumbers(schemaNumbers).entityId(entityId).forceAll(false).executeSchema(true).executePreAudit(true).executeAfterPreAuditSuccess(true).traceId(RequestContext.get().getTraceId()).forceAll(false).forceRisk(true);
+        params.entityNumber(entityNumber).schemaNumbers(schemaNumbers).entityId(entityId).executeSchema(true).executePreAudit(true).executeAfterPreAuditSuccess(true).traceId(RequestContext.get().getTraceId()).forceAll(false).forceRisk(true);
         BillAuditHelper.process(params);
         return true;
     }
