@@ -1,5 +1,5 @@
 /*
- * The start: the platform's part, calling each job once.
+ * Calls each service method once on sample data, as the platform would.
  */
 package kd.fi.fgptas.example;
 
@@ -65,7 +65,7 @@ public class BillAuditExample {
         return object;
     }
 
-    private static void print(String job, Object answer) {
-        System.out.println(job + ": " + (answer instanceof String ? answer : SerializationUtils.toJsonString(answer)));
+    private static void print(String method, Object answer) {
+        System.out.println(method + ": " + (answer instanceof String ? answer : SerializationUtils.toJsonString(answer)));
     }
 }

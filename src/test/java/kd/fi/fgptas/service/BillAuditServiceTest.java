@@ -1,5 +1,5 @@
 /*
- * Each job, then the rules they rest on.
+ * Each service method, then the rules the methods rest on.
  */
 package kd.fi.fgptas.service;
 
